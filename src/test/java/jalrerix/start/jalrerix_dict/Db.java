@@ -25,4 +25,10 @@ final class Db {
         db.close();
         return value;
     }
+
+    static void exec(String sql, String... args) {
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(file().getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+        db.execSQL(sql, args);
+        db.close();
+    }
 }
