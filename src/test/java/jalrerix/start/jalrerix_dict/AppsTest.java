@@ -24,7 +24,7 @@ public class AppsTest {
         String[] titles = {activity.getString(R.string.app1), activity.getString(R.string.app2)};
         String[] packages = {"tr_ar.start.tr_ar_dict", "org.en_ar.fgs.en_ar_dict"};
         for (int i = 0; i < 2; i++) {
-            View row = list.getAdapter().getView(i, null, list);
+            View row = Rows.view(list, i);
             assertEquals(titles[i], ((TextView) row.findViewById(R.id.more_apps_title_id)).getText().toString());
             for (int part : new int[]{R.id.apps_linear_layout, R.id.more_apps_title_id, R.id.more_apps_icon_id}) {
                 row.findViewById(part).performClick();

@@ -22,8 +22,8 @@ public class FavoritesTest {
         favorite_words activity = Robolectric.buildActivity(favorite_words.class).setup().get();
         ListView list = (ListView) activity.findViewById(R.id.favorite_list_view);
         assertEquals(2, list.getAdapter().getCount());
-        View second = list.getAdapter().getView(1, null, list);
-        assertEquals("lune : قَمَر", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.favorite_text)).getText().toString());
+        View second = Rows.view(list, 1);
+        assertEquals("lune : قَمَر", ((TextView) Rows.view(list, 0).findViewById(R.id.favorite_text)).getText().toString());
         assertEquals("livre : كِتَاب", ((TextView) second.findViewById(R.id.favorite_text)).getText().toString());
 
         second.findViewById(R.id.favorite_remove).performClick();

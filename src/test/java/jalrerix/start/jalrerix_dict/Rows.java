@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-/** What a row of Result's list shows, and a tap on it. */
+/** A row as a list makes it, and what a row of Result's list shows. */
 final class Rows {
     static View view(ListView list, int position) {
         return list.getAdapter().getView(position, null, list);
