@@ -295,6 +295,7 @@ public class AddNew extends AppCompatActivity
                             }
                             catch (Exception ex)
                             {
+                                openSQLite.close();
                                 Toast.makeText(AddNew.this,ex.toString(),Toast.LENGTH_SHORT).show();
                             }
                         }

@@ -34,6 +34,8 @@ public class Quiz extends AppCompatActivity {
     Cursor cursor;
     SharedPreferences size_shared, color_shared;
     int max, index, note, size_text;
+    // Set while an answer waits the 250 ms before the next question, so further taps count nothing.
+    boolean answered;
     Bundle bundle;
 
     @Override
@@ -111,6 +113,13 @@ public class Quiz extends AppCompatActivity {
         catch (Exception ignored) {}
     }
 
+    @Override
+    protected void onDestroy() {
+        if (sql != null)
+            sql.close();
+        super.onDestroy();
+    }
+
     /**
      * Builds one question: a prompt word plus six options, one of them the correct translation.
      * Each call replaces the click listeners on all six option views.
@@ -141,6 +150,7 @@ public class Quiz extends AppCompatActivity {
             // characters.
             while (fr.length() < 2 || ar2.length() < 2) {
                 id_random = (new Random().nextInt(max)+1);
+                cursor.close();
                 cursor = sql.rawQuery("select Francais, Arabic1, Arabic2 from FrancaisArabic where id = " + id_random, null);
                 cursor.moveToNext();
                 fr = cursor.getString(0);
@@ -165,6 +175,7 @@ public class Quiz extends AppCompatActivity {
                     // characters long. This loop only ends once such a row is drawn.
                     while (temp_search.equals(ar1) || temp_search.length()<6) {
                         arr[i] = (new Random().nextInt(max)+1);
+                        cursor.close();
                         cursor = sql.rawQuery("select Arabic1 from FrancaisArabic where id = " + arr[i], null);
                         cursor.moveToNext();
                         temp_search = cursor.getString(0);
@@ -179,6 +190,8 @@ public class Quiz extends AppCompatActivity {
                 tv1.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if (answered)
+                            return;
                         // The comparison ignores case, so any option whose text equals the answer
                         // up to case also scores.
                         if(opts[0].equalsIgnoreCase(ar)) {
@@ -196,6 +209,8 @@ public class Quiz extends AppCompatActivity {
                 tv2.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if (answered)
+                            return;
                         if(opts[1].equalsIgnoreCase(ar)) {
                             note++;
                             tv2.setBackgroundColor(0xFF00FF00);
@@ -209,6 +224,8 @@ public class Quiz extends AppCompatActivity {
                 tv3.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if (answered)
+                            return;
                         if(opts[2].equalsIgnoreCase(ar)) {
                             note++;
                             tv3.setBackgroundColor(0xFF00FF00);
@@ -222,6 +239,8 @@ public class Quiz extends AppCompatActivity {
                 tv4.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if (answered)
+                            return;
                         if(opts[3].equalsIgnoreCase(ar)) {
                             note++;
                             tv4.setBackgroundColor(0xFF00FF00);
@@ -235,6 +254,8 @@ public class Quiz extends AppCompatActivity {
                 tv5.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if (answered)
+                            return;
                         if(opts[4].equalsIgnoreCase(ar)) {
                             note++;
                             tv5.setBackgroundColor(0xFF00FF00);
@@ -248,6 +269,8 @@ public class Quiz extends AppCompatActivity {
                 tv6.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if (answered)
+                            return;
                         if(opts[5].equalsIgnoreCase(ar)) {
                             note++;
                             tv6.setBackgroundColor(0xFF00FF00);
@@ -271,6 +294,7 @@ public class Quiz extends AppCompatActivity {
                     // least 3 characters long.
                     while (temp_search.equals(fr) || temp_search.length()<3) {
                         arr[i] = (new Random().nextInt(max)+1);
+                        cursor.close();
                         cursor = sql.rawQuery("select Francais from FrancaisArabic where id = " + arr[i], null);
                         cursor.moveToNext();
                         temp_search = cursor.getString(0);
@@ -285,6 +309,8 @@ public class Quiz extends AppCompatActivity {
                 tv1.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if (answered)
+                            return;
                         if(opts[0].equalsIgnoreCase(fr_final)) {
                             note++;
                             tv1.setBackgroundColor(0xFF00FF00);
@@ -298,6 +324,8 @@ public class Quiz extends AppCompatActivity {
                 tv2.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if (answered)
+                            return;
                         if(opts[1].equalsIgnoreCase(fr_final)) {
                             note++;
                             tv2.setBackgroundColor(0xFF00FF00);
@@ -311,6 +339,8 @@ public class Quiz extends AppCompatActivity {
                 tv3.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if (answered)
+                            return;
                         if(opts[2].equalsIgnoreCase(fr_final)) {
                             note++;
                             tv3.setBackgroundColor(0xFF00FF00);
@@ -323,6 +353,8 @@ public class Quiz extends AppCompatActivity {
                 tv4.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if (answered)
+                            return;
                         if(opts[3].equalsIgnoreCase(fr_final)) {
                             note++;
                             tv4.setBackgroundColor(0xFF00FF00);
@@ -336,6 +368,8 @@ public class Quiz extends AppCompatActivity {
                 tv5.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if (answered)
+                            return;
                         if(opts[4].equalsIgnoreCase(fr_final)) {
                             note++;
                             tv5.setBackgroundColor(0xFF00FF00);
@@ -349,6 +383,8 @@ public class Quiz extends AppCompatActivity {
                 tv6.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if (answered)
+                            return;
                         if(opts[5].equalsIgnoreCase(fr_final)) {
                             note++;
                             tv6.setBackgroundColor(0xFF00FF00);
@@ -408,9 +444,11 @@ public class Quiz extends AppCompatActivity {
      */
     public void sleep(final TextView tv) {
         try {
+            answered = true;
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    answered = false;
                     tv.setBackgroundResource(R.drawable.item_background);
                     if (index < 11)
                         Up();

@@ -214,17 +214,20 @@ public final class Result extends AppCompatActivity
             // The database is copied from the raw resource only when the file is missing. Rows the
             // user has added, deleted, favorited or ranked therefore survive later launches.
             if (!file.exists()) {
+                InputStream mInput = null;
+                OutputStream mOutput = null;
                 try {
                     new File(xml_path).mkdirs();
-                    InputStream mInput = getResources().openRawResource(R.raw.error);
-                    OutputStream mOutput = new FileOutputStream(xml_path + xml_file);
+                    mInput = getResources().openRawResource(R.raw.error);
+                    mOutput = new FileOutputStream(xml_path + xml_file);
                     Log.d("path: ", xml_path);
                     byte[] mBuffer = new byte[8192];
                     int mLength;
 
-                    // Copies in 8192-byte chunks until read returns -1. If the copy fails, a toast
-                    // is shown and setup goes on; OpenSQLite below is still pointed at the same
-                    // path.
+                    // Copies in 8192-byte chunks until read returns -1. If the copy fails, the
+                    // streams are closed, the partial file is removed so that the next launch
+                    // copies again, a toast is shown and setup goes on; OpenSQLite below is still
+                    // pointed at the same path.
                     while ((mLength = mInput.read(mBuffer)) > -1) {
                         mOutput.write(mBuffer, 0, mLength);
                     }
@@ -233,6 +236,12 @@ public final class Result extends AppCompatActivity
                     mInput.close();
                     Log.d("db copied  ", "db created and copied successful!!!");
                 } catch (Exception e) {
+                    try {
+                        mInput.close();
+                        mOutput.close();
+                    } catch (Exception ignored) {
+                    }
+                    file.delete();
                     Toast.makeText(this, "db: " + e.toString(), Toast.LENGTH_SHORT).show();
                     Log.d(e.toString(), "Can Not Copy Database  < " + xml_file + " > at " + xml_path);
                 }
@@ -267,10 +276,11 @@ public final class Result extends AppCompatActivity
                 } catch (Exception ignored) {
                 }
 
-                // Picks an id from 1 to xmax-1, so the highest id is never chosen. For example,
-                // xmax = 500 gives 1..499. If xmax is 1 or less, nextInt throws, the catch below
-                // skips the rest, and the random-word view keeps its layout text.
-                xrandom = random.nextInt((xmax - 1)) + 1;
+                // Picks an id from 1 to xmax. For example, xmax = 500 gives 1..500. If xmax is 0
+                // or less, nextInt throws, the catch below skips the rest, and the random-word view
+                // keeps its layout text.
+                xrandom = random.nextInt(xmax) + 1;
+                xcursor.close();
 
                 // Ids may have gaps after deletes. A missing id gives an empty cursor, so
                 // getString throws and the random word is skipped in the same way.
@@ -330,7 +340,7 @@ public final class Result extends AppCompatActivity
                             }else {
                                 interstitialAd.loadAd(new AdRequest.Builder().build());
                                 if (interstitialAd.isLoaded()){
-                                    interstitialAd.loadAd(new AdRequest.Builder().build());
+                                    interstitialAd.show();
                                 }
                             }
                         }
@@ -342,9 +352,10 @@ public final class Result extends AppCompatActivity
 
                         String get_text = editText.getText().toString();
                         result = getResult(get_text);
-                        // getResult marks "no match" with a single null entry in each column. The
-                        // adapter is cleared instead of being built from it.
-                        if (result[0][0] == null) {
+                        // getResult marks "no match" with a single null entry in each column, and
+                        // a blank query with no popular word gives empty columns. The adapter is
+                        // cleared instead of being built from either.
+                        if (result[0].length == 0 || result[0][0] == null) {
                             listView.setAdapter(null);
                         } else {
 
@@ -541,6 +552,7 @@ public final class Result extends AppCompatActivity
                 res1.add(cursor.getString(1));
                 res2.add(cursor.getString(2));
             }
+            cursor.close();
 
             String[] res01 = new String[res0.size()];
             res01 = res0.toArray(res01);
@@ -606,6 +618,13 @@ public final class Result extends AppCompatActivity
                 return new String[][]{{null}, {null}, {null}};
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (tts != null)
+            tts.shutdown();
+        super.onDestroy();
     }
 
     private static void hideSoftKeyboard(Activity activity) {

@@ -34,13 +34,15 @@ public class dict_by_int extends AppCompatActivity {
 
         xml_path = String.format(Environment.getDataDirectory() + "/data/%s/databases/xml/", this.getPackageName());
         // The bundled raw resource is copied to the database path only when no file exists there,
-        // so an existing file is never overwritten.
+        // so an existing file is never overwritten. A failed copy closes the streams and removes
+        // its partial file, so the next start copies again.
+        InputStream in = null;
+        OutputStream out = null;
         if (!(new File(xml_path+xml_file)).exists())
             try {
                 new File(xml_path).mkdirs();
-                InputStream in;
                 in = getResources().openRawResource(R.raw.error);
-                OutputStream out = new FileOutputStream(xml_path + xml_file);
+                out = new FileOutputStream(xml_path + xml_file);
                 Log.d("path: ", xml_path);
                 // Copies in 8 KB chunks. n is the number of bytes actually read, so the last
                 // partial chunk is written at its true length.
@@ -52,6 +54,11 @@ public class dict_by_int extends AppCompatActivity {
                 in.close();
                 Log.d("db copied  ", "db created and copied successful!!!");
             } catch (Exception e) {
+                try {
+                    in.close();
+                    out.close();
+                } catch (Exception ignored) {}
+                new File(xml_path + xml_file).delete();
                 Log.d(e.toString(), "Can Not Copy Database " + " < " + xml_file + " > " + "at " + xml_path);
             }
 
@@ -91,7 +98,9 @@ public class dict_by_int extends AppCompatActivity {
                 dialog.show();
             }
         }
-        catch (Exception ignored){}
+        catch (Exception ignored){
+            onBackPressed();
+        }
     }
 
     private String getTranslate(String str){
@@ -104,7 +113,8 @@ public class dict_by_int extends AppCompatActivity {
         }
         // A first non-space character below 1000 (Latin script) switches the lookup to search
         // Francais and return Arabic1. Otherwise Arabic2 is searched and Francais returned. An
-        // empty or blank input makes charAt(0) throw, and the catch in onCreate skips the dialog.
+        // empty or blank input makes charAt(0) throw, and the catch in onCreate skips the dialog and
+        // leaves.
         if (str_tmp.trim().charAt(0) < 1000) {
             column1 = "Arabic1";
             column2 = "Francais";
@@ -119,6 +129,7 @@ public class dict_by_int extends AppCompatActivity {
         while (cursor.moveToNext())
             ww += cursor.getString(0) + ", ";
         cursor.close();
+        sql.close();
         // Results are joined with ", " and the trailing separator is cut. With no match, a fixed
         // Arabic message is returned.
         if (ww.equals(""))

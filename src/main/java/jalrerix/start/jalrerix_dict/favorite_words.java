@@ -58,6 +58,7 @@ public class favorite_words extends AppCompatActivity {
                 ar.add(cursor.getString(2));
             }
             cursor.close();
+            sql.close();
             customAdapter = new CustomAdapter(this, R.layout.favorite_items, ids, fr, ar);
             listView.setAdapter(customAdapter);
         } catch (Exception ignored) { }
@@ -134,6 +135,7 @@ public class favorite_words extends AppCompatActivity {
                         cursor.close();
                         sql = openSQLite.getWritableDatabase();
                         sql.execSQL("update FrancaisArabic set favorite = 0, interest = " + (in-1) + " where id = " + id);
+                        sql.close();
                         // The list entry is removed after the database update.
                         // notifyDataSetChanged then redraws, shifting later rows up one position.
                         remove(position);

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** Job 10: ten questions, a green or red answer, the score, and a new round. */
+/** Job 10: ten questions, a green or red answer (counted once), the score, and a new round. */
 @RunWith(RobolectricTestRunner.class)
 public class QuizTest {
     int[] options = {R.id.quiz_word1, R.id.quiz_word2, R.id.quiz_word3, R.id.quiz_word4, R.id.quiz_word5, R.id.quiz_word6};
@@ -42,6 +42,9 @@ public class QuizTest {
                 TextView tv = (TextView) quiz.findViewById(option);
                 if (tv.getText().toString().equals(answer) == right) {
                     tv.performClick();
+                    // A second tap before the next question counts nothing more.
+                    if (question == 1)
+                        tv.performClick();
                     assertEquals(right ? 0xFF00FF00 : 0xFFFF0000, ((ColorDrawable) tv.getBackground()).getColor());
                     break;
                 }
