@@ -108,7 +108,7 @@ public class Quiz extends AppCompatActivity {
             // Score and counter are reset before the first question is built.
             note = 0;
             index = 1;
-            Up();
+            newQuestion();
         }
         catch (Exception ignored) {}
     }
@@ -124,20 +124,20 @@ public class Quiz extends AppCompatActivity {
      * Builds one question: a prompt word plus six options, one of them the correct translation.
      * Each call replaces the click listeners on all six option views.
      */
-    public void Up(){
+    public void newQuestion(){
         try {
             // The label shows the current question number, e.g. "3 " followed by the from_teen
             // string.
             tv_of_teen.setText(index + " " + getResources().getString(R.string.from_teen));
-            int [] arr = new int[6];
+            int [] wrong_ids = new int[6];
             int id_random = (new Random().nextInt(max)+1);
             // Six candidate ids for the wrong options. Each is only rerolled against the previous
             // one, so non-adjacent slots may repeat an id.
             for (int i = 0; i < 6; i++) {
-                arr[i] = (new Random().nextInt(max)+1);
+                wrong_ids[i] = (new Random().nextInt(max)+1);
                 if (i>0)
-                    while (arr[i-1] == arr[i])
-                        arr[i] = (new Random().nextInt(max)+1);
+                    while (wrong_ids[i-1] == wrong_ids[i])
+                        wrong_ids[i] = (new Random().nextInt(max)+1);
             }
             // An id with no row leaves the cursor before its first row, so getString throws and
             // the catch abandons this question.
@@ -164,26 +164,26 @@ public class Quiz extends AppCompatActivity {
                 tv_random.setText(fr);
                 final String[] opts = new String[6];
                 final String ar = ar1;
-                // temp is the slot (0..5) that holds the correct answer. The wrong option fetched
-                // for that slot is still looked up but then discarded.
-                int temp = new Random().nextInt(6); String temp_search;
-                for (int i = 0; i<arr.length; i++){
-                    cursor = sql.rawQuery("select Arabic1 from FrancaisArabic where id = " + arr[i], null);
+                // answer_slot (0..5) holds the correct answer. The wrong option fetched for that
+                // slot is still looked up but then discarded.
+                int answer_slot = new Random().nextInt(6); String wrong_option;
+                for (int i = 0; i<wrong_ids.length; i++){
+                    cursor = sql.rawQuery("select Arabic1 from FrancaisArabic where id = " + wrong_ids[i], null);
                     cursor.moveToNext();
-                    temp_search = cursor.getString(0);
+                    wrong_option = cursor.getString(0);
                     // A wrong option must differ from the correct Arabic1 text and be at least 6
                     // characters long. This loop only ends once such a row is drawn.
-                    while (temp_search.equals(ar1) || temp_search.length()<6) {
-                        arr[i] = (new Random().nextInt(max)+1);
+                    while (wrong_option.equals(ar1) || wrong_option.length()<6) {
+                        wrong_ids[i] = (new Random().nextInt(max)+1);
                         cursor.close();
-                        cursor = sql.rawQuery("select Arabic1 from FrancaisArabic where id = " + arr[i], null);
+                        cursor = sql.rawQuery("select Arabic1 from FrancaisArabic where id = " + wrong_ids[i], null);
                         cursor.moveToNext();
-                        temp_search = cursor.getString(0);
+                        wrong_option = cursor.getString(0);
                     }
-                    if (temp == i)
+                    if (answer_slot == i)
                         opts[i] = ar1;
                     else
-                        opts[i] = temp_search;
+                        opts[i] = wrong_option;
                     cursor.close();
                 }
                 tv1.setText(opts[0]);
@@ -196,9 +196,9 @@ public class Quiz extends AppCompatActivity {
                         // up to case also scores.
                         if(opts[0].equalsIgnoreCase(ar)) {
                             note++;
-                            tv1.setBackgroundColor(0xFF00FF00);
+                            tv1.setBackgroundColor(Color.GREEN);
                         } else
-                            tv1.setBackgroundColor(0xFFFF0000);
+                            tv1.setBackgroundColor(Color.RED);
                         // index is advanced before sleep, so sleep sees the number of the next
                         // question (11 after the tenth answer).
                         index++;
@@ -213,9 +213,9 @@ public class Quiz extends AppCompatActivity {
                             return;
                         if(opts[1].equalsIgnoreCase(ar)) {
                             note++;
-                            tv2.setBackgroundColor(0xFF00FF00);
+                            tv2.setBackgroundColor(Color.GREEN);
                         } else
-                            tv2.setBackgroundColor(0xFFFF0000);
+                            tv2.setBackgroundColor(Color.RED);
                         index++;
                         sleep(tv2);
                     }
@@ -228,9 +228,9 @@ public class Quiz extends AppCompatActivity {
                             return;
                         if(opts[2].equalsIgnoreCase(ar)) {
                             note++;
-                            tv3.setBackgroundColor(0xFF00FF00);
+                            tv3.setBackgroundColor(Color.GREEN);
                         } else
-                            tv3.setBackgroundColor(0xFFFF0000);
+                            tv3.setBackgroundColor(Color.RED);
                         index++;
                         sleep(tv3);
                     }
@@ -243,9 +243,9 @@ public class Quiz extends AppCompatActivity {
                             return;
                         if(opts[3].equalsIgnoreCase(ar)) {
                             note++;
-                            tv4.setBackgroundColor(0xFF00FF00);
+                            tv4.setBackgroundColor(Color.GREEN);
                         } else
-                            tv4.setBackgroundColor(0xFFFF0000);
+                            tv4.setBackgroundColor(Color.RED);
                         index++;
                         sleep(tv4);
                     }
@@ -258,9 +258,9 @@ public class Quiz extends AppCompatActivity {
                             return;
                         if(opts[4].equalsIgnoreCase(ar)) {
                             note++;
-                            tv5.setBackgroundColor(0xFF00FF00);
+                            tv5.setBackgroundColor(Color.GREEN);
                         } else
-                            tv5.setBackgroundColor(0xFFFF0000);
+                            tv5.setBackgroundColor(Color.RED);
                         index++;
                         sleep(tv5);
                     }
@@ -273,9 +273,9 @@ public class Quiz extends AppCompatActivity {
                             return;
                         if(opts[5].equalsIgnoreCase(ar)) {
                             note++;
-                            tv6.setBackgroundColor(0xFF00FF00);
+                            tv6.setBackgroundColor(Color.GREEN);
                         } else
-                            tv6.setBackgroundColor(0xFFFF0000);
+                            tv6.setBackgroundColor(Color.RED);
                         index++;
                         sleep(tv6);
                     }
@@ -285,24 +285,24 @@ public class Quiz extends AppCompatActivity {
                 tv_random.setText(ar1);
                 final String[] opts = new String[6];
                 final String fr_final = fr;
-                int temp = new Random().nextInt(6); String temp_search;
-                for (int i = 0; i<arr.length; i++){
-                    cursor = sql.rawQuery("select Francais from FrancaisArabic where id = " + arr[i], null);
+                int answer_slot = new Random().nextInt(6); String wrong_option;
+                for (int i = 0; i<wrong_ids.length; i++){
+                    cursor = sql.rawQuery("select Francais from FrancaisArabic where id = " + wrong_ids[i], null);
                     cursor.moveToNext();
-                    temp_search = cursor.getString(0);
+                    wrong_option = cursor.getString(0);
                     // French wrong options must differ from the prompt's French text and be at
                     // least 3 characters long.
-                    while (temp_search.equals(fr) || temp_search.length()<3) {
-                        arr[i] = (new Random().nextInt(max)+1);
+                    while (wrong_option.equals(fr) || wrong_option.length()<3) {
+                        wrong_ids[i] = (new Random().nextInt(max)+1);
                         cursor.close();
-                        cursor = sql.rawQuery("select Francais from FrancaisArabic where id = " + arr[i], null);
+                        cursor = sql.rawQuery("select Francais from FrancaisArabic where id = " + wrong_ids[i], null);
                         cursor.moveToNext();
-                        temp_search = cursor.getString(0);
+                        wrong_option = cursor.getString(0);
                     }
-                    if (temp == i)
+                    if (answer_slot == i)
                         opts[i] = fr;
                     else
-                        opts[i] = temp_search;
+                        opts[i] = wrong_option;
                     cursor.close();
                 }
                 tv1.setText(opts[0]);
@@ -313,9 +313,9 @@ public class Quiz extends AppCompatActivity {
                             return;
                         if(opts[0].equalsIgnoreCase(fr_final)) {
                             note++;
-                            tv1.setBackgroundColor(0xFF00FF00);
+                            tv1.setBackgroundColor(Color.GREEN);
                         } else
-                            tv1.setBackgroundColor(0xFFFF0000);
+                            tv1.setBackgroundColor(Color.RED);
                         index++;
                         sleep(tv1);
                     }
@@ -328,9 +328,9 @@ public class Quiz extends AppCompatActivity {
                             return;
                         if(opts[1].equalsIgnoreCase(fr_final)) {
                             note++;
-                            tv2.setBackgroundColor(0xFF00FF00);
+                            tv2.setBackgroundColor(Color.GREEN);
                         } else
-                            tv2.setBackgroundColor(0xFFFF0000);
+                            tv2.setBackgroundColor(Color.RED);
                         index++;
                         sleep(tv2);
                     }
@@ -343,9 +343,9 @@ public class Quiz extends AppCompatActivity {
                             return;
                         if(opts[2].equalsIgnoreCase(fr_final)) {
                             note++;
-                            tv3.setBackgroundColor(0xFF00FF00);
+                            tv3.setBackgroundColor(Color.GREEN);
                         } else
-                            tv3.setBackgroundColor(0xFFFF0000);
+                            tv3.setBackgroundColor(Color.RED);
                         index++;
                         sleep(tv3);                    }
                 });
@@ -357,9 +357,9 @@ public class Quiz extends AppCompatActivity {
                             return;
                         if(opts[3].equalsIgnoreCase(fr_final)) {
                             note++;
-                            tv4.setBackgroundColor(0xFF00FF00);
+                            tv4.setBackgroundColor(Color.GREEN);
                         } else
-                            tv4.setBackgroundColor(0xFFFF0000);
+                            tv4.setBackgroundColor(Color.RED);
                         index++;
                         sleep(tv4);
                     }
@@ -372,9 +372,9 @@ public class Quiz extends AppCompatActivity {
                             return;
                         if(opts[4].equalsIgnoreCase(fr_final)) {
                             note++;
-                            tv5.setBackgroundColor(0xFF00FF00);
+                            tv5.setBackgroundColor(Color.GREEN);
                         } else
-                            tv5.setBackgroundColor(0xFFFF0000);
+                            tv5.setBackgroundColor(Color.RED);
                         index++;
                         sleep(tv5);
                     }
@@ -387,9 +387,9 @@ public class Quiz extends AppCompatActivity {
                             return;
                         if(opts[5].equalsIgnoreCase(fr_final)) {
                             note++;
-                            tv6.setBackgroundColor(0xFF00FF00);
+                            tv6.setBackgroundColor(Color.GREEN);
                         } else
-                            tv6.setBackgroundColor(0xFFFF0000);
+                            tv6.setBackgroundColor(Color.RED);
                         index++;
                         sleep(tv6);
                     }
@@ -403,25 +403,25 @@ public class Quiz extends AppCompatActivity {
      * Shows the final score in a non-cancelable dialog, so only the close view dismisses it.
      * Closing restarts at question 1 with a score of 0.
      */
-    public void Next() {
+    public void showScore() {
         try {
-            final Dialog dailog = new Dialog(this);
-            dailog.setContentView(R.layout.custom_dialog_result_quiz);
-            dailog.setCancelable(false);
-            TextView dialog_tv = (TextView) dailog.findViewById(R.id.tv_show_quiz_result);
+            final Dialog dialog = new Dialog(this);
+            dialog.setContentView(R.layout.custom_dialog_result_quiz);
+            dialog.setCancelable(false);
+            TextView dialog_tv = (TextView) dialog.findViewById(R.id.tv_show_quiz_result);
             dialog_tv.setText(note+"");
-            TextView tv_close = (TextView) dailog.findViewById(R.id.close_quiz_result);
+            TextView tv_close = (TextView) dialog.findViewById(R.id.close_quiz_result);
             tv_close.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    dailog.dismiss();
+                    dialog.dismiss();
                     index = 1;
                     note = 0;
-                    Up();
+                    newQuestion();
                 }
             });
-            dailog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            dailog.show();
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            dialog.show();
             // Shows the interstitial if one is ready, otherwise requests another.
             if (interstitialAd.isLoaded())
                 interstitialAd.show();
@@ -451,9 +451,9 @@ public class Quiz extends AppCompatActivity {
                     answered = false;
                     tv.setBackgroundResource(R.drawable.item_background);
                     if (index < 11)
-                        Up();
+                        newQuestion();
                     else if (index == 11)
-                        Next();
+                        showScore();
                     else
                         index = 1;
                 }

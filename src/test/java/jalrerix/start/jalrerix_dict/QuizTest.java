@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.widget.TextView;
@@ -17,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** Job 10: ten questions, a green or red answer (counted once), the score, and a new round. */
+/** Ten questions, a green or red answer (counted once), the score, and a new round. */
 @RunWith(RobolectricTestRunner.class)
 public class QuizTest {
     int[] options = {R.id.quiz_word1, R.id.quiz_word2, R.id.quiz_word3, R.id.quiz_word4, R.id.quiz_word5, R.id.quiz_word6};
@@ -45,7 +46,7 @@ public class QuizTest {
                     // A second tap before the next question counts nothing more.
                     if (question == 1)
                         tv.performClick();
-                    assertEquals(right ? 0xFF00FF00 : 0xFFFF0000, ((ColorDrawable) tv.getBackground()).getColor());
+                    assertEquals(right ? Color.GREEN : Color.RED, ((ColorDrawable) tv.getBackground()).getColor());
                     break;
                 }
             }
