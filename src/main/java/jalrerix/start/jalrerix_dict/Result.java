@@ -77,8 +77,8 @@ public final class Result extends AppCompatActivity
     TextView randomly;
     SharedPreferences size_shared, color_shared;
     int size_text, color_bg;
-    String word = "Francais";
-    String xml_file = "menu.xml", xml_path;
+    String search_column = "Francais";
+    String database_file = "menu.xml", database_path;
     TextToSpeech tts;
     ImageButton imageActionBar;
     String ads_user_id = "ca-app-pub-0000000000000000~0000000000", ads_text_id ="ca-app-pub-0000000000000000/0000000000",ads_text_id1 = "ca-app-pub-3940256099942544/1033173712";
@@ -207,9 +207,9 @@ public final class Result extends AppCompatActivity
             color_bg = color_shared.getInt("color", getResources().getColor(R.color.darkGold));
 
 
-            xml_path = String.format(Environment.getDataDirectory() + "/data/%s/databases/xml/", getPackageName());
+            database_path = String.format(Environment.getDataDirectory() + "/data/%s/databases/xml/", getPackageName());
 
-            File file = new File(xml_path + xml_file);
+            File file = new File(database_path + database_file);
 
             // The database is copied from the raw resource only when the file is missing. Rows the
             // user has added, deleted, favorited or ranked therefore survive later launches.
@@ -217,10 +217,10 @@ public final class Result extends AppCompatActivity
                 InputStream mInput = null;
                 OutputStream mOutput = null;
                 try {
-                    new File(xml_path).mkdirs();
+                    new File(database_path).mkdirs();
                     mInput = getResources().openRawResource(R.raw.error);
-                    mOutput = new FileOutputStream(xml_path + xml_file);
-                    Log.d("path: ", xml_path);
+                    mOutput = new FileOutputStream(database_path + database_file);
+                    Log.d("path: ", database_path);
                     byte[] mBuffer = new byte[8192];
                     int mLength;
 
@@ -243,14 +243,14 @@ public final class Result extends AppCompatActivity
                     }
                     file.delete();
                     Toast.makeText(this, "db: " + e.toString(), Toast.LENGTH_SHORT).show();
-                    Log.d(e.toString(), "Can Not Copy Database  < " + xml_file + " > at " + xml_path);
+                    Log.d(e.toString(), "Can Not Copy Database  < " + database_file + " > at " + database_path);
                 }
             }
             linearActionBar.setBackgroundColor(color_bg);
             drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
             imageActionBar = (ImageButton) findViewById(R.id.imageActionBar);
             imageActionBar.setBackgroundResource(imageRes[0]);
-            openSQLite = new OpenSQLite(this, xml_path + xml_file);
+            openSQLite = new OpenSQLite(this, database_path + database_file);
             clear_edit = (ImageView) findViewById(R.id.clear_edit_text);
             editText = (EditText) findViewById(R.id.edit_text);
             editText.setTextSize(size_text);
@@ -528,7 +528,7 @@ public final class Result extends AppCompatActivity
      * same row order, capped at 300 rows and sorted by interest descending. An unmatched search
      * returns one null per column.
      */
-    private String[][] getResult(String abc) throws Exception {
+    private String[][] getResult(String search_text) throws Exception {
         if(!ads_user_id.endsWith("0000000000") || !ads_text_id.endsWith("0000000000")){
             throw new Exception("app cracked");
         }
@@ -539,7 +539,7 @@ public final class Result extends AppCompatActivity
         SQLiteDatabase database = openSQLite.getReadableDatabase();
         // A blank or whitespace-only query lists the most-consulted words, meaning rows with
         // interest above 5.
-        if (abc.trim().length() == 0) {
+        if (search_text.trim().length() == 0) {
             String query;
             query = "select id, Francais, arabic1 from FrancaisArabic " +
                     "where interest > 5 " +
@@ -564,31 +564,31 @@ public final class Result extends AppCompatActivity
             return new String[][]{res01, res11, res21};
         } else {
             // a first letter above the Latin range searches the Arabic column
-            if (abc.trim().charAt(0) > '\u03e8') {
-                word = "arabic2";
+            if (search_text.trim().charAt(0) > '\u03e8') {
+                search_column = "arabic2";
 
 
             } else {
-                word = "Francais";
+                search_column = "Francais";
             }
 
-            String abcd = "";
-            for (char e : abc.toCharArray()) {
+            String plain_text = "";
+            for (char e : search_text.toCharArray()) {
                 // Keeps only chars below U+064B. The Arabic diacritic marks start at U+064B, so a
                 // query typed with vowels still prefix-matches the arabic2 column. The same filter
                 // is applied to French input, which lies entirely below that point.
                 if (e < '\u064b') {
-                    abcd += e;
+                    plain_text += e;
                 }
             }
 
             // Doubling single quotes keeps a French apostrophe, as in "l'eau", from ending the SQL
             // string literal.
-            abcd = abcd.replace("'", "''");
+            plain_text = plain_text.replace("'", "''");
             String query;
             // The trailing % makes this a prefix match on whichever column was chosen above.
             query = "select id, Francais, arabic1 from FrancaisArabic " +
-                    "where " + word + " like '" + abcd + "%' " +
+                    "where " + search_column + " like '" + plain_text + "%' " +
                     "order by " +
                     "interest desc limit 300"
             ;
@@ -667,7 +667,7 @@ public final class Result extends AppCompatActivity
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
 
-        String rat_link = "https://play.google.com/store/apps/details?id=" + getPackageName();
+        String rate_link = "https://play.google.com/store/apps/details?id=" + getPackageName();
 
         int id = item.getItemId();
         if (id == R.id.add_new_menu) {
@@ -683,20 +683,20 @@ public final class Result extends AppCompatActivity
 
         } else if (id == R.id.rate_menu) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            intent.setData(Uri.parse(rat_link));
+            intent.setData(Uri.parse(rate_link));
             startActivity(intent);
 
         } else if (id == R.id.like_menu) {
             Intent i = new Intent(Intent.ACTION_VIEW);
-            i.setData(Uri.parse(rat_link));
+            i.setData(Uri.parse(rate_link));
             startActivity(i);
         } else if (id == R.id.share_app) {
             Intent i = new Intent();
             i.setAction(Intent.ACTION_VIEW);
             i.setAction(Intent.ACTION_SEND);
             i.setType("text/plain");
-            i.putExtra(Intent.EXTRA_TEXT, "install this cool App " + rat_link);
-            i.putExtra(Intent.EXTRA_SUBJECT, rat_link);
+            i.putExtra(Intent.EXTRA_TEXT, "install this cool App " + rate_link);
+            i.putExtra(Intent.EXTRA_SUBJECT, rate_link);
             startActivity(Intent.createChooser(i, getResources().getString(R.string.share_app)));
 
         } else if (id == R.id.setting_menu) {
@@ -835,31 +835,31 @@ public final class Result extends AppCompatActivity
             String arb1 = getArabic1(i);
 
             String get_word = null;
-            // The shared word field records which column the last search used. That field decides
-            // whether the Arabic or the French text is the highlighted headword.
-            if (word.equals("arabic2")) {
-                String newString = editText.getText().toString();
-                String abcd = "";
-                boolean isZero = false;
+            // search_column records which column the last search used. It decides whether the
+            // Arabic or the French text is the highlighted headword.
+            if (search_column.equals("arabic2")) {
+                String search_text = editText.getText().toString();
+                String plain_text = "";
+                boolean plainReplace = false;
 
                 // Splits the current query into its base chars and a flag. The flag is set if any
                 // diacritic or higher char was typed.
-                for (char e : newString.toCharArray()) {
+                for (char e : search_text.toCharArray()) {
 
                     if (e < '\u064b') {
-                        abcd += e;
+                        plain_text += e;
                     } else {
-                        isZero = true;
+                        plainReplace = true;
                     }
                 }
                 // An empty query, or one containing marks, skips the diacritic-aware highlight and
                 // uses a plain text replace.
-                isZero = newString.isEmpty() || isZero;
+                plainReplace = search_text.isEmpty() || plainReplace;
 
-                if (!isZero) {
+                if (!plainReplace) {
 
                     // highlight the prefix of the Arabic word, skipping diacritics
-                    int ABCDLength = abcd.length();
+                    int plain_length = plain_text.length();
                     int xLength = 0;
                     int count1 = 0;
                     // Walks the Arabic word until it has passed as many base chars as the query
@@ -871,7 +871,7 @@ public final class Result extends AppCompatActivity
                             xLength++;
                         }
                         count1++;
-                        if (xLength >= ABCDLength) {
+                        if (xLength >= plain_length) {
                             break;
                         }
 
@@ -886,17 +886,17 @@ public final class Result extends AppCompatActivity
                     textView1.setText(Html.fromHtml(get_word));
                     textView2.setText(frs1);
                 } else {
-                    get_word = arb1.replace(newString, "<font color=#ff4800>" + newString + "</font>");
+                    get_word = arb1.replace(search_text, "<font color=#ff4800>" + search_text + "</font>");
                     textView1.setText(Html.fromHtml(get_word));
                     textView2.setText(frs1);
                 }
 
 
             } else {
-                String newString = editText.getText().toString().toLowerCase();
+                String search_text = editText.getText().toString().toLowerCase();
                 // Both sides are lowercased, so the highlight ignores case. Every occurrence of
                 // the query in the French word is wrapped.
-                get_word = frs1.replace(newString, "<font color=#ff4800>" + newString + "</font>");
+                get_word = frs1.replace(search_text, "<font color=#ff4800>" + search_text + "</font>");
                 textView1.setText(Html.fromHtml(get_word));
                 textView2.setText(arb1);
             }
@@ -953,7 +953,7 @@ public final class Result extends AppCompatActivity
                         ImageView delete_it = (ImageView) alert.findViewById(R.id.delete_it);
 
 
-                        if (word.equals("arabic2")) {
+                        if (search_column.equals("arabic2")) {
                             textView.setText(Html.fromHtml(get_word1));
                             textView1.setText(Html.fromHtml(frs1));
                         } else {
@@ -1046,7 +1046,7 @@ public final class Result extends AppCompatActivity
                             public void onClick(View view) {
                                 // Copies the side that is not the search language. For an Arabic
                                 // search that is the French word, and otherwise the Arabic word.
-                                String translateWord = word.equalsIgnoreCase("arabic2") ? frs1 : arb1;
+                                String translateWord = search_column.equalsIgnoreCase("arabic2") ? frs1 : arb1;
 
                                 ClipboardManager clipboardManager = (ClipboardManager) getSystemService(Activity.CLIPBOARD_SERVICE);
                                 ClipData clipData = ClipData.newPlainText("Message", translateWord);

@@ -23,7 +23,7 @@ import java.io.OutputStream;
  * Closing the dialog leaves the activity.
  */
 public class dict_by_int extends AppCompatActivity {
-    String column1 = "Francais", column2 = "Arabic2", xml_path, table = "FrancaisArabic", xml_file = "menu.xml";
+    String column1 = "Francais", column2 = "Arabic2", database_path, table = "FrancaisArabic", database_file = "menu.xml";
     OpenSQLite openSQLite;
 
     @Override
@@ -32,18 +32,18 @@ public class dict_by_int extends AppCompatActivity {
         setContentView(R.layout.dict_by_int);
         getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 
-        xml_path = String.format(Environment.getDataDirectory() + "/data/%s/databases/xml/", this.getPackageName());
+        database_path = String.format(Environment.getDataDirectory() + "/data/%s/databases/xml/", this.getPackageName());
         // The bundled raw resource is copied to the database path only when no file exists there,
         // so an existing file is never overwritten. A failed copy closes the streams and removes
         // its partial file, so the next start copies again.
         InputStream in = null;
         OutputStream out = null;
-        if (!(new File(xml_path+xml_file)).exists())
+        if (!(new File(database_path+database_file)).exists())
             try {
-                new File(xml_path).mkdirs();
+                new File(database_path).mkdirs();
                 in = getResources().openRawResource(R.raw.error);
-                out = new FileOutputStream(xml_path + xml_file);
-                Log.d("path: ", xml_path);
+                out = new FileOutputStream(database_path + database_file);
+                Log.d("path: ", database_path);
                 // Copies in 8 KB chunks. n is the number of bytes actually read, so the last
                 // partial chunk is written at its true length.
                 byte[] buff = new byte[8*1024];
@@ -58,8 +58,8 @@ public class dict_by_int extends AppCompatActivity {
                     in.close();
                     out.close();
                 } catch (Exception ignored) {}
-                new File(xml_path + xml_file).delete();
-                Log.d(e.toString(), "Can Not Copy Database " + " < " + xml_file + " > " + "at " + xml_path);
+                new File(database_path + database_file).delete();
+                Log.d(e.toString(), "Can Not Copy Database " + " < " + database_file + " > " + "at " + database_path);
             }
 
         Intent intent_get = getIntent();
@@ -119,7 +119,7 @@ public class dict_by_int extends AppCompatActivity {
             column1 = "Arabic1";
             column2 = "Francais";
         }
-        openSQLite = new OpenSQLite(this, xml_path + xml_file);
+        openSQLite = new OpenSQLite(this, database_path + database_file);
         SQLiteDatabase sql = openSQLite.getReadableDatabase();
         // The text is bound as a parameter with no wildcards, so LIKE matches whole values only
         // (case-insensitively for ASCII in SQLite). At most 30 results are returned, highest
