@@ -13,7 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 9: adding a word pair, with the ad try on every third tap (job 15). */
+/** Adding a word pair, with the ad try on every third tap. */
 @RunWith(RobolectricTestRunner.class)
 public class AddNewTest {
     AddNew activity;

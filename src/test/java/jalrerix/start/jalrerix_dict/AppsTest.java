@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 12: the other apps, each row, title and icon opening that app's store page. */
+/** The other apps, each row, title and icon opening that app's store page. */
 @RunWith(RobolectricTestRunner.class)
 public class AppsTest {
     @Test

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** Job 8: the drawer of Result, its button, back, the fab and its items. */
+/** The drawer of Result, its button, back, the fab and its items. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerTest {
     Result activity;

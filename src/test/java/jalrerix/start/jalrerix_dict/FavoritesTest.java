@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 11: the favorite words, lowest interest first, and their remove button. */
+/** The favorite words, lowest interest first, and their remove button. */
 @RunWith(RobolectricTestRunner.class)
 public class FavoritesTest {
     @Test

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Locale;
 
-/** Jobs 2 to 7 on Result: search, the word card and its speak, copy, favorite and delete. */
+/** Result's search, the word card and its speak, copy, favorite and delete. */
 @RunWith(RobolectricTestRunner.class)
 public class ResultTest {
     Result activity;

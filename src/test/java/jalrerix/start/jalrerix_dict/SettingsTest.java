@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 14: the size and colour chosen in settings are what Result shows at its start. */
+/** The size and colour chosen in settings are what Result shows at its start. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     @Test

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 13: text shared from another app, translated in a dialog. */
+/** Text shared from another app, translated in a dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
     Activity activity;

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1: the launcher from the manifest, started on the bundled database; prints the first screen. */
+/** The launcher from the manifest, started on the bundled database; prints the first screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     @Test
